@@ -14,6 +14,8 @@ import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.view.DisplayCutout;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import com.gartavia.callback.OnAppExitCallBack;
@@ -274,6 +276,14 @@ public class MainActivity extends UnityPlayerActivity {
 		super.onWindowFocusChanged(hasFocus);
 		runOnUiThread(new Runnable() {
 			public void run() {
+				// 横屏：刘海宽度取两侧安全边距
+				WindowInsets insets = Build.VERSION.SDK_INT >= 28 ? getWindow().getDecorView().getRootWindowInsets() : null;
+				DisplayCutout cutout = insets != null ? insets.getDisplayCutout() : null;
+				if (cutout != null) {
+					notchwidth28 = Math.max(cutout.getSafeInsetLeft(), cutout.getSafeInsetRight());
+					notchheight28 = Math.max(cutout.getSafeInsetTop(), cutout.getSafeInsetBottom());
+					deviceNotchSize.notchwidth28 = notchwidth28;
+				}
 			}
 		});
 
@@ -464,7 +474,6 @@ public class MainActivity extends UnityPlayerActivity {
 								jodoAction.put("channelLabel", channelLabel);
 								jodoAction.put("productCode", productCode);
 								jo.put("data", jodoAction);
-								SendMessage(jo.toString());
 							} catch (JSONException e) {
 								try {
 									jo.put("resultCode", CODE_LOGIN_FAILED);
@@ -880,5 +889,12 @@ public class MainActivity extends UnityPlayerActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		Log.i(TAG, "权限结果：" + permissions);
 		JuHeSdk.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+		boolean allGranted = grantResults.length > 0;
+		for (int result : grantResults) {
+			allGranted &= result == PackageManager.PERMISSION_GRANTED;
+		}
+		if (allGranted && mListener != null) {
+			mListener.granted();
+		}
 	}
 }

@@ -1,0 +1,7 @@
+package com.gartavia.callback;
+
+public interface OnAppExitCallBack {
+	void GameExit();
+
+	void ChannelSDKExit();
+}
