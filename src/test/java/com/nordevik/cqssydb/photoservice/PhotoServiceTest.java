@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.dalrira.qk2dgame.R;
@@ -36,7 +37,7 @@ public class PhotoServiceTest {
 
     private MainActivity game;
 
-    /** Plays the media store's part: every image is stored at /sdcard/DCIM/picked.jpg. */
+    /** Plays the media store's part: every image is stored at Pictures/picked.jpg in shared storage. */
     public static class ImagesProvider extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -46,7 +47,7 @@ public class PhotoServiceTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] { "/sdcard/DCIM/picked.jpg" });
+            cursor.addRow(new Object[] { picked().getAbsolutePath() });
             return cursor;
         }
 
@@ -69,6 +70,10 @@ public class PhotoServiceTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    private static File picked() {
+        return new File(Environment.getExternalStorageDirectory(), "Pictures/picked.jpg");
     }
 
     @Before
@@ -100,8 +105,9 @@ public class PhotoServiceTest {
         assertTrue(plugin.isFinishing());
     }
 
+    // FileProvider caches its roots once per class, so every case through it stays in this one test
     @Test
-    public void cameraWithCutSendsTheCroppedFile() {
+    public void cameraAndAlbumWithCutSendTheCroppedFile() {
         PhotoServicePlugin plugin = open("{\"cut\":\"1\",\"cutWidth\":\"300\",\"cutHeight\":\"200\"}");
         plugin.findViewById(R.id.camera).performClick();
         Intent capture = answer(plugin, Activity.RESULT_OK, null);
@@ -119,6 +125,20 @@ public class PhotoServiceTest {
         String path = unity.messages("PhotoReceiver", "OnPhoto").get(0);
         assertEquals(new File(plugin.getExternalFilesDir(null), cut.getLastPathSegment()).getAbsolutePath(), path);
         assertTrue(plugin.isFinishing());
+
+        Robolectric.setupContentProvider(ImagesProvider.class, "media");
+        plugin = open("{\"cut\":\"1\",\"cutWidth\":\"128\",\"cutHeight\":\"96\"}");
+        plugin.findViewById(R.id.photo).performClick();
+        answer(plugin, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/2718")));
+        crop = shadowOf(plugin).getNextStartedActivityForResult().intent;
+        shadowOf(plugin).receiveResult(crop, Activity.RESULT_OK, null);
+
+        assertTrue(crop.getData().getPath().endsWith("/Pictures/picked.jpg"));
+        assertEquals(128, crop.getIntExtra("outputX", 0));
+        assertEquals(96, crop.getIntExtra("outputY", 0));
+        cut = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        path = unity.messages("PhotoReceiver", "OnPhoto").get(1);
+        assertEquals(new File(plugin.getExternalFilesDir(null), cut.getLastPathSegment()).getAbsolutePath(), path);
     }
 
     @Test
@@ -151,6 +171,6 @@ public class PhotoServiceTest {
 
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         assertEquals("{\"resultCode\":5001,\"data\":{\"imagePath\":\"\\/sdcard\\/DCIM\\/b.jpg\"}}", unity.answers().get(0).toString());
-        assertEquals("/sdcard/DCIM/picked.jpg", unity.answers().get(1).getJSONObject("data").getString("imagePath"));
+        assertEquals(picked().getAbsolutePath(), unity.answers().get(1).getJSONObject("data").getString("imagePath"));
     }
 }
