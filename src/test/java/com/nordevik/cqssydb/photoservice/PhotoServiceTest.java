@@ -130,8 +130,7 @@ public class PhotoServiceTest {
         plugin = open("{\"cut\":\"1\",\"cutWidth\":\"128\",\"cutHeight\":\"96\"}");
         plugin.findViewById(R.id.photo).performClick();
         answer(plugin, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/2718")));
-        crop = shadowOf(plugin).getNextStartedActivityForResult().intent;
-        shadowOf(plugin).receiveResult(crop, Activity.RESULT_OK, null);
+        crop = answer(plugin, Activity.RESULT_OK, null);
 
         assertTrue(crop.getData().getPath().endsWith("/Pictures/picked.jpg"));
         assertEquals(128, crop.getIntExtra("outputX", 0));
