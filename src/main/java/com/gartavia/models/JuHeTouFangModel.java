@@ -143,6 +143,7 @@ public class JuHeTouFangModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    cb.onSuccess("2");
                 }
             }
         });

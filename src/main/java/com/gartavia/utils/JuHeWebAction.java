@@ -14,7 +14,7 @@ import java.net.URL;
 public class JuHeWebAction {
 	private static final String TAG = "JuHeWebAction";
 
-	public static String adStatusUrl = "http://api.juhe.example/toufang/adstatus.php";
+	public static String adStatusUrl = "https://api.juhe.example/toufang/adstatus.php";
 
 	private static JuHeWebAction webAction;
 
@@ -25,7 +25,7 @@ public class JuHeWebAction {
 	}
 
 	/**
-	 * 投放广告状态查询：在子线程 POST adParams，回包交给 result()
+	 * 投放广告状态查询：在子线程 POST adParams，回包交给 result()（请求失败时交空串）
 	 */
 	public void doJuHeCheckAdStatus(final String adParams, final JuHeWebResult result) {
 		new Thread(new Runnable() {
@@ -53,6 +53,7 @@ public class JuHeWebAction {
 					result.result(body.toString("UTF-8"));
 				} catch (IOException e) {
 					Log.e(TAG, "doJuHeCheckAdStatus failed: " + e.getMessage());
+					result.result("");
 				} finally {
 					if (conn != null)
 						conn.disconnect();

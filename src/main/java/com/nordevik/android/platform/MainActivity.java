@@ -231,7 +231,7 @@ public class MainActivity extends UnityPlayerActivity {
 						try {
 							Uri uri = data.getData();
 							String path = getImagePath(uri);
-							Log.d(TAG, path);
+							Log.d(TAG, "" + path);
 							JSONObject jo = new JSONObject();
 							JSONObject jd = new JSONObject();
 							jd.put("imagePath", path);

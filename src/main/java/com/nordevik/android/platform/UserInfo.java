@@ -24,9 +24,9 @@ public class UserInfo {
 
     public static String roleGold;
 
-    public static String loginUrl = "http://login.game.example/checklogin.php";
+    public static String loginUrl = "https://login.game.example/checklogin.php";
 
-    public static String notifyUrl = "http://pay.game.example/callback/sdk/pay.php";
+    public static String notifyUrl = "https://pay.game.example/callback/sdk/pay.php";
 
 
     /**

@@ -28,7 +28,7 @@ public class XMUtils {
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object ret = appInfo.metaData.get(key);
+            Object ret = appInfo.metaData == null ? null : appInfo.metaData.get(key);
             if(ret == null){
                 Log.e("XM","not found meta key = "+key);
                 return null;

@@ -29,8 +29,9 @@ public class PhotoServiceManager extends Activity {
                 cutWidth = Integer.parseInt(jsonObject.getString("cutWidth"));
                 cutHeight = Integer.parseInt(jsonObject.getString("cutHeight"));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            isCut = false;
         }
 
         //判断图片裁切的尺寸

@@ -65,7 +65,12 @@ public class PhotoServicePlugin extends Activity implements View.OnClickListener
                 onPicture(photoFile);
                 break;
             case CameraGallaryUtil.PHOTO_REQUEST_GALLARY:
-                onPicture(new File(getPath(data.getData())));
+                String path = getPath(data.getData());
+                if (path == null) {
+                    finish();
+                    break;
+                }
+                onPicture(new File(path));
                 break;
             case CameraGallaryUtil.PHOTO_REQUEST_CUT:
                 sendPath(cutFile);

@@ -37,7 +37,7 @@ public class PhotoServiceTest {
 
     private MainActivity game;
 
-    /** Plays the media store's part: every image is stored at Pictures/picked.jpg in shared storage. */
+    /** Plays the media store's part: every image is stored at Pictures/picked.jpg in shared storage, but image 0 has no file. */
     public static class ImagesProvider extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -47,7 +47,7 @@ public class PhotoServiceTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] { picked().getAbsolutePath() });
+            cursor.addRow(new Object[] { "0".equals(uri.getLastPathSegment()) ? null : picked().getAbsolutePath() });
             return cursor;
         }
 
@@ -149,6 +149,12 @@ public class PhotoServiceTest {
         plugin = open("{\"cut\":\"0\"}");
         plugin.findViewById(R.id.photo).performClick();
         answer(plugin, Activity.RESULT_CANCELED, null);
+        assertTrue(plugin.isFinishing());
+
+        Robolectric.setupContentProvider(ImagesProvider.class, "media");
+        plugin = open("{\"cut\":\"0\"}");
+        plugin.findViewById(R.id.photo).performClick();
+        answer(plugin, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/0")));
         assertTrue(plugin.isFinishing());
         assertEquals(Collections.emptyList(), unity.messages("PhotoReceiver", "OnPhoto"));
     }
