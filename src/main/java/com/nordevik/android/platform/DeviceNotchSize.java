@@ -18,8 +18,8 @@ public class DeviceNotchSize {
     private int width = 0;
     private int height = 0;
     public int notchwidth28=0;
-    private static final int NOTCH_IN_SCREEN_VOIO = 0x00000020;//是否有凹槽
-    private static final int ROUNDED_IN_SCREEN_VOIO = 0x00000008;//是否有圆角
+    private static final int NOTCH_IN_SCREEN_VIVO = 0x00000020;//是否有凹槽
+    private static final int ROUNDED_IN_SCREEN_VIVO = 0x00000008;//是否有圆角
 
     enum AndroidPhoneType {
         NONE,
@@ -33,13 +33,13 @@ public class DeviceNotchSize {
         this.context = context;
         width = 0;
         height = 0;
-        ScreenAdapation();
+        ScreenAdaptation();
         JSONObject retJson = new JSONObject();
         try {
             JSONObject dataJson = new JSONObject();
             dataJson.put("width", height);
             dataJson.put("height", width);
-            retJson.put("resultCode", 6001);
+            retJson.put("resultCode", MainActivity.CODE_NOTCH_SIZE);
             retJson.put("data", dataJson);
             Log.i(TAG, "UnitySendMessage:" + retJson.toString());
             UnityPlayer.UnitySendMessage(gameObjectName, methodName, retJson.toString());
@@ -49,13 +49,13 @@ public class DeviceNotchSize {
 
     }
 
-    private void ScreenAdapation() {
+    private void ScreenAdaptation() {
         int sdkVersion = GetSDKVersion();
-        if (sdkVersion >= 28) {
+        if (sdkVersion >= Build.VERSION_CODES.P) {
             height=notchwidth28;//默认28的遮挡
             return;
         }
-        String phoneModel = GetManuFature();
+        String phoneModel = GetManufacturer();
         Log.i(TAG, "phoneModel:" + phoneModel);
         AndroidPhoneType phoneType = GetAndroidPhoneType(phoneModel);
         switch (phoneType) {
@@ -92,9 +92,8 @@ public class DeviceNotchSize {
         return phoneType;
     }
 
-    private String GetManuFature() {
-        String manufacturer = Build.MANUFACTURER;
-        return manufacturer;
+    private String GetManufacturer() {
+        return Build.MANUFACTURER;
     }
 
     private String GetModel() {
@@ -104,8 +103,7 @@ public class DeviceNotchSize {
     }
 
     private int GetSDKVersion() {
-        int version = Build.VERSION.SDK_INT;
-        return version;
+        return Build.VERSION.SDK_INT;
     }
 
     //华为屏幕适配
@@ -149,8 +147,7 @@ public class DeviceNotchSize {
             ClassLoader cl = context.getClassLoader();
             Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
             Method get = HwNotchSizeUtil.getMethod("getNotchSize");
-            Object ret = get.invoke(HwNotchSizeUtil);
-            result=(int[])ret;
+            result=(int[])get.invoke(HwNotchSizeUtil);
         } catch (ClassNotFoundException e) {
             Log.e(TAG, "error getNotchSize ClassNotFoundException");
         } catch (NoSuchMethodException e) {
@@ -237,8 +234,7 @@ public class DeviceNotchSize {
         ClassLoader cl = context.getClassLoader();
         Class ftFeature = cl.loadClass("android.util.FtFeature");
         Method get = ftFeature.getMethod("isFeatureSupport", int.class);
-        int value = NOTCH_IN_SCREEN_VOIO;
-        Object obj = get.invoke(ftFeature, value);
+        Object obj = get.invoke(ftFeature, NOTCH_IN_SCREEN_VIVO);
         Log.e(TAG, "000:" + obj.toString());
         if (obj != null) {
             ret = obj.toString().toUpperCase().equals("TRUE");
