@@ -33,7 +33,6 @@ import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 import com.update.utils.Boostrap;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +69,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 	private String orderId;
 	private boolean isInit = false;
-	private boolean m_loginCalled = false;
+	private boolean m_initCalled = false;
 	private String m_installedPath = "";
 	private String m_cachedPath = "";
 	private Boolean m_isIl2Cpp = false;
@@ -95,7 +94,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 		super.onCreate(savedInstanceState);
 
-		if (Build.VERSION.SDK_INT >= 28) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			// 实现刘海屏全屏
 			Log.i(TAG, "28以上设置刘海显示");
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -277,7 +276,7 @@ public class MainActivity extends UnityPlayerActivity {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				// 横屏：刘海宽度取两侧安全边距
-				WindowInsets insets = Build.VERSION.SDK_INT >= 28 ? getWindow().getDecorView().getRootWindowInsets() : null;
+				WindowInsets insets = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? getWindow().getDecorView().getRootWindowInsets() : null;
 				DisplayCutout cutout = insets != null ? insets.getDisplayCutout() : null;
 				if (cutout != null) {
 					notchwidth28 = Math.max(cutout.getSafeInsetLeft(), cutout.getSafeInsetRight());
@@ -321,7 +320,7 @@ public class MainActivity extends UnityPlayerActivity {
 							}
 							SendMessage(jo.toString());
 							// 初始化完成后再通知 Unity
-							m_loginCalled = true;
+							m_initCalled = true;
 						}
 						break;
 					case "createrole":
@@ -414,7 +413,7 @@ public class MainActivity extends UnityPlayerActivity {
 						JSONObject jodoAction = new JSONObject();
 						Log.i(TAG, "onInitSuccess");
 						isInit = true;
-						if (m_loginCalled) {
+						if (m_initCalled) {
 							try {
 								jodoAction.put("resultCode", CODE_INIT_SUCCESS);
 								jodoAction.put("data", "");
@@ -428,7 +427,6 @@ public class MainActivity extends UnityPlayerActivity {
 
 					@Override
 					public void onInitFailed(String code, String message, String extra) {
-						JSONObject jodoAction = new JSONObject();
 						isInit = false;
 						Log.i(TAG, "onInitFailure:" + message);
 
@@ -523,7 +521,7 @@ public class MainActivity extends UnityPlayerActivity {
 		runOnUiThread(new Runnable() {
 			public void run() {
 				try {
-					print(jData.toString() + "^^^^^^^^^^^^^^^");
+					print(jData + "^^^^^^^^^^^^^^^");
 					JSONObject jo = new JSONObject(jData).getJSONObject("data").getJSONObject("value");
 					orderId = jo.getString("orderId");
 					String sRoleId = UserInfo.m_RoleUid;
@@ -542,7 +540,6 @@ public class MainActivity extends UnityPlayerActivity {
 							+ "***" + productId + "***" + descri + "***" + itemCount + "*realPayMoney大米="
 							+ money + "***" + notifyUrl);
 					
-					DecimalFormat df = new DecimalFormat("0.00");
 					int final_money = money / 100;
 					JuHePayInfo info = new JuHePayInfo();
 					info.setProductName(descri);
@@ -794,9 +791,9 @@ public class MainActivity extends UnityPlayerActivity {
 	public void SetData(String jData) {
 		print("SetData:" + jData);
 		try {
-			JSONObject jData3 = new JSONObject(jData).getJSONObject("data");
-			String id = jData3.getString("id");
-			String value = jData3.getString("value");
+			JSONObject jo = new JSONObject(jData).getJSONObject("data");
+			String id = jo.getString("id");
+			String value = jo.getString("value");
 			print("SetData === " + id + "----------" + value);
 			switch (id) {
 				case "roleid":
