@@ -94,7 +94,7 @@ public class JuHeSdkContainer_MiLiYou implements IContainer{
 	private OnLogoutListener onlogoutlistener =new OnLogoutListener() {
 		
 		@Override
-		public void logoutSuccess(LogoutcallBack logoutncallback) {
+		public void logoutSuccess(LogoutcallBack logoutcallback) {
 			
 			lcb.onLogoutSuccess("logout success");
 		}

@@ -1,5 +1,7 @@
 package com.nordevik.cqssydb.photoservice;
 
+import android.app.Activity;
+
 public class CameraGallaryUtil {
     /**
      * 拍照任务标记
@@ -14,5 +16,5 @@ public class CameraGallaryUtil {
      */
     public static final int PHOTO_REQUEST_CUT = 3;
 
-    public static final int RESULT_OK = -1;
+    public static final int RESULT_OK = Activity.RESULT_OK;
 }
